@@ -368,18 +368,21 @@ public class PdfPreviewActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (adview3 != null) {adview3.destroy();}
+		if (adview2 != null) {adview2.destroy();}
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
 		if (adview3 != null) {adview3.pause();}
+		if (adview2 != null) {adview2.pause();}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (adview3 != null) {adview3.resume();}
+		if (adview2 != null) {adview2.resume();}
 	}
 	
 	public void _initSlideActivity () {

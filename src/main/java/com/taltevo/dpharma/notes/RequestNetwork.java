@@ -54,11 +54,14 @@ public class RequestNetwork {
 					}
 					InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
 					ByteArrayOutputStream reply = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) != -1; ) {
-						reply.write(buffer, 0, n);
+					// An error status with no body has no error stream.
+					if (in != null) {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1; ) {
+							reply.write(buffer, 0, n);
+						}
+						in.close();
 					}
-					in.close();
 					final String response = reply.toString("UTF-8");
 					final HashMap<String, Object> headers = new HashMap<>();
 					for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
