@@ -123,7 +123,6 @@ public class FileviewActivity extends AppCompatActivity {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			textview1.setText(_data.get((int)_position).get("name").toString());
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), 0);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
