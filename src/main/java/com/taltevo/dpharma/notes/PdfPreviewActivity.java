@@ -369,6 +369,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		super.onDestroy();
 		if (adview3 != null) {adview3.destroy();}
 		if (adview2 != null) {adview2.destroy();}
+		_timer.cancel();
 	}
 	
 	@Override

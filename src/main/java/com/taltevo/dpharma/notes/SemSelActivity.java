@@ -265,6 +265,7 @@ public class SemSelActivity extends AppCompatActivity {
 		// The banner ad follows the activity lifecycle. It is paused, resumed and destroyed
 		// together with the activity.
 		if (adview1 != null) adview1.destroy();
+		_timer.cancel();
 	}
 	
 	@Override
@@ -372,6 +373,7 @@ public class SemSelActivity extends AppCompatActivity {
 		// the resource id 0 leaves the view with no background.
 		TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
 		_view.setBackgroundResource(a.getResourceId(0, 0));
+		a.recycle();
 		_view.setClickable(true);
 	}
 	
