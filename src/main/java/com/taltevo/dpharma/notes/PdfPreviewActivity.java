@@ -85,11 +85,11 @@ public class PdfPreviewActivity extends AppCompatActivity {
 	private Button button1;
 	private LottieAnimationView lottie2;
 	
-	private AlertDialog.Builder drd;
+	private AlertDialog.Builder redirectDialog;
 	private SharedPreferences sp;
 	private RequestNetwork req;
 	private InterstitialAd InterAd;
-	private TimerTask haar;
+	private TimerTask showContent;
 	
 	private InterstitialAdLoadCallback _InterAd_interstitial_ad_load_callback;
 	private FullScreenContentCallback _InterAd_full_screen_content_callback;
@@ -98,14 +98,14 @@ public class PdfPreviewActivity extends AppCompatActivity {
 	private String dlinkurl = "";
 	private String fontName = "";
 	
-	private String typeace = "";
+	private String typeface = "";
 	private String urlto = "";
 	private String jsontoshort = "";
 	private HashMap<String, Object> maptoshort = new HashMap<>();
 	private HashMap<String, Object> respoHandle = new HashMap<>();
 	private boolean adLoaded = false;
 	private Intent url= new Intent();
-	private Intent test2 = new Intent();
+	private Intent pview = new Intent();
     float downX, downY, MIN_DISTANCE;
     boolean enableSwipe, lockSwipe;
     ViewGroup rootView;
@@ -146,7 +146,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		textview4 = findViewById(R.id.textview4);
 		button1 = findViewById(R.id.button1);
 		lottie2 = findViewById(R.id.lottie2);
-		drd = new AlertDialog.Builder(this);
+		redirectDialog = new AlertDialog.Builder(this);
 		sp = getSharedPreferences("sp", Activity.MODE_PRIVATE);
 		req = new RequestNetwork(this);
 		
@@ -173,10 +173,10 @@ public class PdfPreviewActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// The preview opens whether or not the interstitial exists.
 				if (InterAd != null) {InterAd.show(PdfPreviewActivity.this);}else{SketchwareUtil.showMessage(getApplicationContext(), "Error: InterstitialAd InterAd hasn't been loaded yet!");}
-				test2.setClass(getApplicationContext(), PviewActivity.class);
-				test2.putExtra("name", getIntent().getStringExtra("name"));
-				test2.putExtra("uril", dlinkurl);
-				startActivity(test2);
+				pview.setClass(getApplicationContext(), PviewActivity.class);
+				pview.putExtra("name", getIntent().getStringExtra("name"));
+				pview.putExtra("uril", dlinkurl);
+				startActivity(pview);
 			}
 		});
 		
@@ -191,10 +191,10 @@ public class PdfPreviewActivity extends AppCompatActivity {
 					url.setData(Uri.parse(dlinkurl));
 					startActivity(url);
 				} else {
-					drd.setTitle("External link redirect ");
-					drd.setIcon(R.drawable.graduation_cap);
-					drd.setMessage("You need to be redirected to an external link so that you can get your files.\nPress OK to Go to link.");
-					drd.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+					redirectDialog.setTitle("External link redirect ");
+					redirectDialog.setIcon(R.drawable.graduation_cap);
+					redirectDialog.setMessage("You need to be redirected to an external link so that you can get your files.\nPress OK to Go to link.");
+					redirectDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							// commit writes synchronously, so the flag is stored before the link
@@ -205,13 +205,13 @@ public class PdfPreviewActivity extends AppCompatActivity {
 							startActivity(url);
 						}
 					});
-					drd.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+					redirectDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							
 						}
 					});
-					drd.create().show();
+					redirectDialog.create().show();
 				}
 			}
 		});
@@ -296,7 +296,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 			linear8.setVisibility(View.VISIBLE);
 			// When "flink" is anything but "no", the placeholder shows for 2 seconds before the
 			// content. runOnUiThread is needed because Timer runs tasks on its own thread.
-			haar = new TimerTask() {
+			showContent = new TimerTask() {
 				@Override
 				public void run() {
 					runOnUiThread(new Runnable() {
@@ -308,7 +308,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(haar, (int)(2000));
+			_timer.schedule(showContent, (int)(2000));
 		}
 		if (getIntent().getStringExtra("imglink").equals("")) {
 			imageview2.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		// it.
 		_changeActivityFont("product");
 		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
-		_removeScollBar(vscroll1);
+		_removeScrollBar(vscroll1);
 		textview2.setText(Html.fromHtml(getIntent().getStringExtra("html")));
 		adview2.loadAd(new AdRequest.Builder().build());
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -333,26 +333,26 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		dlinkurl = dlinkurl.replace("https://drive.google.com/file/d/", "");
 		dlinkurl = dlinkurl.replace("/view?usp=drivesdk", "");
 		dlinkurl = "https://drive.google.com/uc?export=download&id=".concat(dlinkurl);
-		GradientDrawable S = new GradientDrawable();
+		GradientDrawable shareShape = new GradientDrawable();
 		// The cast truncates the density, so 2.75 becomes 2 and the 160 radius gives 320px, enough
 		// to round the ends fully.
 		int sPx = (int) (this.getApplicationContext().getResources().getDisplayMetrics().density);
-		S.setColor(0xFF25D366);
-		S.setCornerRadius(160 * sPx);
-		S.setStroke(1*sPx, 0xFF00C853);
+		shareShape.setColor(0xFF25D366);
+		shareShape.setCornerRadius(160 * sPx);
+		shareShape.setStroke(1*sPx, 0xFF00C853);
 		button1.setElevation(5*sPx);
 		// An empty state set matches every state, so the ripple always uses this one colour.
-		ColorStateList EE = new ColorStateList(new int[][]{ new int[]{} }, new int[]{ 0xFF1B5E20 });
-		RippleDrawable R = new RippleDrawable(EE, S, null);
-		button1.setBackground(R);
+		ColorStateList rippleColor = new ColorStateList(new int[][]{ new int[]{} }, new int[]{ 0xFF1B5E20 });
+		RippleDrawable ripple = new RippleDrawable(rippleColor, shareShape, null);
+		button1.setBackground(ripple);
 		button1.setClickable(true);
-		GradientDrawable J = new GradientDrawable();
+		GradientDrawable frameShape = new GradientDrawable();
 		int JPx = (int) (this.getApplicationContext().getResources().getDisplayMetrics().density);
-		J.setColor(0xFF00C300);
-		J.setCornerRadius(160 * JPx);
-		J.setStroke(1*JPx, 0xFF00C853);
+		frameShape.setColor(0xFF00C300);
+		frameShape.setCornerRadius(160 * JPx);
+		frameShape.setStroke(1*JPx, 0xFF00C853);
 		linear7.setElevation(5*JPx);
-		linear7.setBackground(J);
+		linear7.setBackground(frameShape);
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		
 		InterstitialAd.load(this, _ad_unit_id, adRequest1, _InterAd_interstitial_ad_load_callback);
@@ -558,7 +558,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _removeScollBar(final View _view) {
+	public void _removeScrollBar(final View _view) {
 		try{
 			_view.setVerticalScrollBarEnabled(false);
 			_view.setHorizontalScrollBarEnabled(false);

@@ -72,12 +72,12 @@ public class SemSelActivity extends AppCompatActivity {
 	private SharedPreferences sp;
 	
 	private String fontName = "";
-	private String typeace = "";
+	private String typeface = "";
 	private HashMap<String, Object> mpo = new HashMap<>();
 	private double bpress = 0;
 	private TimerTask bpst;
-	private ArrayList<HashMap<String, Object>> terrence = new ArrayList<>();
-	private Intent rajnigandha = new Intent();
+	private ArrayList<HashMap<String, Object>> semesters = new ArrayList<>();
+	private Intent fileview = new Intent();
 	private Intent url = new Intent();
 	
 	@Override
@@ -206,7 +206,7 @@ public class SemSelActivity extends AppCompatActivity {
 		_changeActivityFont("product");
 		_sems();
 		recyclerview1.setLayoutManager(new GridLayoutManager(SemSelActivity.this, (int)(2)));
-		recyclerview1.setAdapter(new Recyclerview1Adapter(terrence));
+		recyclerview1.setAdapter(new Recyclerview1Adapter(semesters));
 		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
 		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
 		adview1.loadAd((new AdRequest.Builder().build()));
@@ -256,7 +256,7 @@ public class SemSelActivity extends AppCompatActivity {
 		else {
 			linear10.setVisibility(View.VISIBLE);
 		}
-		_repple(imageview2);
+		_ripple(imageview2);
 	}
 	
 	@Override
@@ -322,31 +322,31 @@ public class SemSelActivity extends AppCompatActivity {
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 01");
 		mpo.put("code", "sem1");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 02");
 		mpo.put("code", "sem2");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 03");
 		mpo.put("code", "sem3");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 04");
 		mpo.put("code", "sem4");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 05");
 		mpo.put("code", "sem5");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 06");
 		mpo.put("code", "sem6");
-		terrence.add(mpo);
+		semesters.add(mpo);
 		mpo = new HashMap<>();
 		mpo.put("sem", "Semester 07");
 		mpo.put("code", "sem7");
-		terrence.add(mpo);
+		semesters.add(mpo);
 	}
 	
 	
@@ -368,7 +368,7 @@ public class SemSelActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _repple(final View _view) {
+	public void _ripple(final View _view) {
 		// This takes the theme's borderless selectable background. If the attribute isn't present,
 		// the resource id 0 leaves the view with no background.
 		TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
@@ -380,46 +380,46 @@ public class SemSelActivity extends AppCompatActivity {
 	
 	public void _handleAndSend() {
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s1")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s1", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(1)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s1", ""));
+			fileview.putExtra("code", String.valueOf((long)(1)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s2")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s2", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(2)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s2", ""));
+			fileview.putExtra("code", String.valueOf((long)(2)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s3")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s3", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(3)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s3", ""));
+			fileview.putExtra("code", String.valueOf((long)(3)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s4")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s4", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(4)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s4", ""));
+			fileview.putExtra("code", String.valueOf((long)(4)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s5")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s5", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(5)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s5", ""));
+			fileview.putExtra("code", String.valueOf((long)(5)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s6")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s6", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(6)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s6", ""));
+			fileview.putExtra("code", String.valueOf((long)(6)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s7")) {
-			rajnigandha.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s7", ""));
-			rajnigandha.putExtra("code", String.valueOf((long)(7)));
-			rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-			startActivity(rajnigandha);
+			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s7", ""));
+			fileview.putExtra("code", String.valueOf((long)(7)));
+			fileview.setClass(getApplicationContext(), FileviewActivity.class);
+			startActivity(fileview);
 		}
 	}
 	
@@ -451,17 +451,17 @@ public class SemSelActivity extends AppCompatActivity {
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			textview1.setText(terrence.get((int)_position).get("sem").toString());
+			textview1.setText(semesters.get((int)_position).get("sem").toString());
 			cardview2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					rajnigandha.putExtra("flink", "no");
+					fileview.putExtra("flink", "no");
 					// The semester number sent is the list position plus one, so "Semester 01" at
 					// position 0 sends code "1", the same numbering _handleAndSend uses. The
 					// item's "code" value is not read here.
-					rajnigandha.putExtra("code", String.valueOf((long)(_position + 1)));
-					rajnigandha.setClass(getApplicationContext(), FileviewActivity.class);
-					startActivity(rajnigandha);
+					fileview.putExtra("code", String.valueOf((long)(_position + 1)));
+					fileview.setClass(getApplicationContext(), FileviewActivity.class);
+					startActivity(fileview);
 				}
 			});
 		}
