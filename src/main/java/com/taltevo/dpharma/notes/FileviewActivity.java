@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,7 +58,7 @@ public class FileviewActivity extends AppCompatActivity {
 		// "code" is the semester number as text, "1" to "7".
 		code = getIntent().getStringExtra("code");
 		textview1.setText("Semester 0".concat(code));
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), Typeface.NORMAL);
 		_loadNotes();
 		recyclerview1.setLayoutManager(new LinearLayoutManager(this));
 		recyclerview1.setAdapter(new Recyclerview1Adapter(notes));
@@ -109,8 +108,7 @@ public class FileviewActivity extends AppCompatActivity {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = getLayoutInflater();
-			View _v = _inflater.inflate(R.layout.files, null);
+			View _v = getLayoutInflater().inflate(R.layout.files, null);
 			_v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new ViewHolder(_v);
 		}
@@ -122,11 +120,11 @@ public class FileviewActivity extends AppCompatActivity {
 			final CardView cardview1 = _view.findViewById(R.id.cardview1);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			textview1.setText(_data.get((int)_position).get("name").toString());
+			textview1.setText(_data.get(_position).get("name").toString());
 			cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					_openNote(_data.get((int)_position), "no");
+					_openNote(_data.get(_position), "no");
 				}
 			});
 		}

@@ -232,11 +232,10 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		_req_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _responseBody = _param2;
 				try {
 					// A body that is not JSON, or that lacks "shortLink", throws here and is
 					// reported as a generic toast.
-					respoHandle = new Gson().fromJson(_responseBody, new TypeToken<HashMap<String, Object>>(){}.getType());
+					respoHandle = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 					_shareText(respoHandle.get("shortLink").toString());
 					
 				}catch (Exception e) {
@@ -257,8 +256,6 @@ public class PdfPreviewActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onAdFailedToLoad(final LoadAdError e) {
-				final int code = e.getCode();
-				final String message = e.getMessage();
 				
 			}
 		};
@@ -270,8 +267,6 @@ public class PdfPreviewActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onAdFailedToShowFullScreenContent(final AdError e) {
-				final int code = e.getCode();
-				final String message = e.getMessage();
 				
 			}
 			@Override
@@ -308,7 +303,7 @@ public class PdfPreviewActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(showContent, (int)(2000));
+			_timer.schedule(showContent, 2000);
 		}
 		if (getIntent().getStringExtra("imglink").equals("")) {
 			imageview2.setVisibility(View.GONE);
@@ -322,12 +317,11 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		// This must run before textview1 gets its own font, or the tree-wide font would overwrite
 		// it.
 		_changeActivityFont("product");
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), Typeface.NORMAL);
 		_removeScrollBar(vscroll1);
 		textview2.setText(Html.fromHtml(getIntent().getStringExtra("html")));
 		adview2.loadAd(new AdRequest.Builder().build());
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adview3.loadAd(adRequest);
+		adview3.loadAd(new AdRequest.Builder().build());
 		// Turn a Drive share link into a direct download link
 		dlinkurl = getIntent().getStringExtra("dlink");
 		dlinkurl = dlinkurl.replace("https://drive.google.com/file/d/", "");
@@ -353,9 +347,8 @@ public class PdfPreviewActivity extends AppCompatActivity {
 		frameShape.setStroke(1*JPx, 0xFF00C853);
 		linear7.setElevation(5*JPx);
 		linear7.setBackground(frameShape);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
 		
-		InterstitialAd.load(this, _ad_unit_id, adRequest1, _InterAd_interstitial_ad_load_callback);
+		InterstitialAd.load(this, _ad_unit_id, new AdRequest.Builder().build(), _InterAd_interstitial_ad_load_callback);
 	}
 	
 	@Override

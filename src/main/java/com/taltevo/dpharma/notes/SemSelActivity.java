@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.util.Linkify;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -130,10 +129,10 @@ public class SemSelActivity extends AppCompatActivity {
 				LinearLayout app = bView.findViewById(R.id.linear3);
 				LinearLayout share = bView.findViewById(R.id.linear4);
 				
-				action1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
-				action2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), 0);
-				action3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), 0);
-				action5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), 0);
+				action1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), Typeface.NORMAL);
+				action2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), Typeface.NORMAL);
+				action3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), Typeface.NORMAL);
+				action5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/product.ttf"), Typeface.NORMAL);
 				// Linkify.ALL turns web, email, phone and map text in the sheet into clickable
 				// links, coloured red.
 				_detect_links_(action2);
@@ -157,7 +156,7 @@ public class SemSelActivity extends AppCompatActivity {
 				// This gives rounded corners of radius 20 px, a zero-width stroke and a white
 				// fill. The sheet container below is made transparent so these corners show
 				// instead of the default square background.
-				v5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b, int c, int d){setCornerRadius(a);setStroke(b, c);setColor(d);return this;}}.getIns((int)20, (int)0, 0xFFFFFFFF, 0xFFFFFFFF));
+				v5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b, int c, int d){setCornerRadius(a);setStroke(b, c);setColor(d);return this;}}.getIns(20, 0, Color.WHITE, Color.WHITE));
 				dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 				dialog.setCancelable(true);
 				dialog.show();
@@ -205,11 +204,11 @@ public class SemSelActivity extends AppCompatActivity {
 		// afterwards, which overrides the font set here.
 		_changeActivityFont("product");
 		_sems();
-		recyclerview1.setLayoutManager(new GridLayoutManager(SemSelActivity.this, (int)(2)));
+		recyclerview1.setLayoutManager(new GridLayoutManager(SemSelActivity.this, 2));
 		recyclerview1.setAdapter(new Recyclerview1Adapter(semesters));
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
-		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), 0);
-		adview1.loadAd((new AdRequest.Builder().build()));
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), Typeface.NORMAL);
+		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myfont.ttf"), Typeface.NORMAL);
+		adview1.loadAd(new AdRequest.Builder().build());
 		// "flink" is "no" when the screen is opened without a link. Any other value is treated as
 		// a preview link and routed to FileviewActivity.
 		if (!getIntent().getStringExtra("flink").equals("no")) {
@@ -241,7 +240,7 @@ public class SemSelActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(bpst, (int)(3000));
+			_timer.schedule(bpst, 3000);
 		}
 	}
 	
@@ -381,43 +380,43 @@ public class SemSelActivity extends AppCompatActivity {
 	public void _handleAndSend() {
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s1")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s1", ""));
-			fileview.putExtra("code", String.valueOf((long)(1)));
+			fileview.putExtra("code", String.valueOf(1));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s2")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s2", ""));
-			fileview.putExtra("code", String.valueOf((long)(2)));
+			fileview.putExtra("code", String.valueOf(2));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s3")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s3", ""));
-			fileview.putExtra("code", String.valueOf((long)(3)));
+			fileview.putExtra("code", String.valueOf(3));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s4")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s4", ""));
-			fileview.putExtra("code", String.valueOf((long)(4)));
+			fileview.putExtra("code", String.valueOf(4));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s5")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s5", ""));
-			fileview.putExtra("code", String.valueOf((long)(5)));
+			fileview.putExtra("code", String.valueOf(5));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s6")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s6", ""));
-			fileview.putExtra("code", String.valueOf((long)(6)));
+			fileview.putExtra("code", String.valueOf(6));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
 		if (getIntent().getStringExtra("flink").contains("https://notes.example/preview.php?s7")) {
 			fileview.putExtra("flink", getIntent().getStringExtra("flink").replace("https://notes.example/preview.php?s7", ""));
-			fileview.putExtra("code", String.valueOf((long)(7)));
+			fileview.putExtra("code", String.valueOf(7));
 			fileview.setClass(getApplicationContext(), FileviewActivity.class);
 			startActivity(fileview);
 		}
@@ -433,10 +432,8 @@ public class SemSelActivity extends AppCompatActivity {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = getLayoutInflater();
-			View _v = _inflater.inflate(R.layout.sem, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			_v.setLayoutParams(_lp);
+			View _v = getLayoutInflater().inflate(R.layout.sem, null);
+			_v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new ViewHolder(_v);
 		}
 		
@@ -451,7 +448,7 @@ public class SemSelActivity extends AppCompatActivity {
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			textview1.setText(semesters.get((int)_position).get("sem").toString());
+			textview1.setText(semesters.get(_position).get("sem").toString());
 			cardview2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -459,7 +456,7 @@ public class SemSelActivity extends AppCompatActivity {
 					// The semester number sent is the list position plus one, so "Semester 01" at
 					// position 0 sends code "1", the same numbering _handleAndSend uses. The
 					// item's "code" value is not read here.
-					fileview.putExtra("code", String.valueOf((long)(_position + 1)));
+					fileview.putExtra("code", String.valueOf(_position + 1));
 					fileview.setClass(getApplicationContext(), FileviewActivity.class);
 					startActivity(fileview);
 				}
