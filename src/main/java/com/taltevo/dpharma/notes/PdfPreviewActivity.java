@@ -561,10 +561,10 @@ public class PdfPreviewActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _shareText(final String _title) {
+	public void _shareText(final String _sharedText) {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		sendIntent.putExtra(Intent.EXTRA_TEXT, _title);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, _sharedText);
 		sendIntent.setType("text/plain");
 		 // A null chooser title lets the system use its default heading.
 		 startActivity(Intent.createChooser(sendIntent, null));
